@@ -221,9 +221,10 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
                     // Delete all favorites
                     DatabaseManager.getInstance().clearAllFavorites();
                     // Invalidating the menu hides the favorite item now that the table is empty;
-                    // passing null shows the empty view.
+                    // null pages show the empty view.
                     getActivity().invalidateOptionsMenu();
-                    displayData(null, PrefManager.isHDEnabled(getContext()));
+                    pages = null;
+                    displayData(pages, PrefManager.isHDEnabled(getContext()));
                   }
                 })
                 .setNegativeButton((R.string.cancel), new DialogInterface.OnClickListener() {
@@ -276,8 +277,8 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
     // Favorites load synchronously from the database, so the spinner stops right away; the default
     // type goes to the network.
     if (magazineType == MAGAZINE_TYPE_FAVORITE) {
-      List<Page> favPages = DatabaseManager.getInstance().getFavoriteList();
-      displayData(favPages, PrefManager.isHDEnabled(getActivity()));
+      pages = DatabaseManager.getInstance().getFavoriteList();
+      displayData(pages, PrefManager.isHDEnabled(getActivity()));
       swipeRefreshLayout.setRefreshing(false);
     } else {
       getOffers(magazine);

@@ -1,0 +1,36 @@
+package com.drabeto.offers.magazine.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabeto.offers.magazine.R;
+
+/**
+ * Binds the activity's toolbar; a missing id throws when the binding is created.
+ */
+public class MagazineActivity_ViewBinding<T extends MagazineActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MagazineActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}
