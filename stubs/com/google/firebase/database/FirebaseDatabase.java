@@ -26,6 +26,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final String file;
+    /** The tree under the key "", the first part of every path: "/homePage/mainStores". */
     private final JSONObject root = new JSONObject();
     private DatabaseError loadError;
     /** Each listener with the path it listens to. */
