@@ -57,7 +57,8 @@ public class MagazineAdapter extends RecyclerView.Adapter<PageViewHolder> {
                 page.setDisplayUrl(getDisplayUrl(page.getPageUrl(), isHDEnabled));
                 Glide.with(context)
                         .load(page.getDisplayUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .preload();
             }
         }
         this.pages = pages;

@@ -61,6 +61,7 @@ public class DatabaseManager {
                 PageModel dbPage = realm.createObject(PageModel.class);
                 dbPage.setPageUrl(page.getPageUrl());
                 dbPage.setDuration(page.getDuration());
+                dbPage.setLabel(page.getLabel());
 
                 FavoriteModel favorite = realm.createObject(FavoriteModel.class);
                 favorite.setPage(dbPage);

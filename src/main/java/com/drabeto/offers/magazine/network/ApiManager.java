@@ -89,6 +89,10 @@ public class ApiManager {
                     }
                     callback.onDataReady(pages);
                     pagesRef.removeEventListener(this);
+                } else {
+                    // An empty or missing node has no pages to wait for.
+                    callback.onDataReady(new ArrayList<Page>());
+                    pagesRef.removeEventListener(this);
                 }
             }
 

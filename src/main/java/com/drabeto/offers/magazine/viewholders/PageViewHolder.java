@@ -53,13 +53,14 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         // Returning false leaves failure handling to Glide.
                         return false;
                     }
 
                     /**
                      * This callback is needed to be used to hide the progressBar once the image loading
-                     * process was done
+                     * process was done; onException hides it when loading failed
                      */
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache,

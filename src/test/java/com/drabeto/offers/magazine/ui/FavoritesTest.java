@@ -57,7 +57,7 @@ public class FavoritesTest {
     @Test
     public void listsTheMarkedPagesRefreshesFromTheDatabaseAndClearsOnlyWhenConfirmed() {
         Page first = new Page("http://shop.example/1.jpg", "week 1", null, null);
-        Page second = new Page("http://shop.example/2.jpg", "week 2", null, null);
+        Page second = new Page("http://shop.example/2.jpg", "week 2", null, "Bakery");
         PageDetailsActivity details = PageDetailsActivityTest.open(0, first, second);
         click(details.findViewById(R.id.viewPager_favorite));
         ((ExtendedViewPager) details.findViewById(R.id.viewPager_extendedPage)).setCurrentItem(1);
@@ -78,6 +78,7 @@ public class FavoritesTest {
         ArrayList<Page> pages = opened.getParcelableArrayListExtra("KEY_VIEW_PAGE_PAGES");
         assertEquals(1, pages.size());
         assertEquals("week 2", pages.get(0).getDuration());
+        assertEquals("Bakery", pages.get(0).getLabel());
 
         answerClearDialog(favorites, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(DatabaseManager.getInstance().isFavoriteEmpty());

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.drabeto.offers.magazine.R;
@@ -99,5 +100,17 @@ public class MagazineActivityTest {
         assertTrue(PrefManager.isHDEnabled(activity));
         assertEquals("http://green-market.example/offers/december/1.jpg",
                 ((Page) pageList(activity).getChildAt(0).getTag()).getDisplayUrl());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadStopsItsSpinner() throws InterruptedException {
+        // Outside connections are refused here, as with no network.
+        MagazineActivity activity = open("Green Market", "greenMarketDecember");
+        View spinner = pageList(activity).getChildAt(0).findViewById(R.id.item_page_downloadProgress);
+        for (int i = 0; i < 100 && spinner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }
