@@ -20,7 +20,7 @@ public class ApiManager {
     private static ApiManager instance;
     private DatabaseReference mDatabase;
     private static final String HOME_PAGE = "homePage";
-    private static final String MAIN_STORS = "mainStores";
+    private static final String MAIN_STORES = "mainStores";
     private static final String PAGES_NODE = "Pages";
 
     private ApiManager(Context context) {
@@ -43,22 +43,22 @@ public class ApiManager {
      */
     public void fetchAllMagazines(final NetworkCallback<Magazine> callback) {
         // listeners must be removed from the same reference they were added to
-        final DatabaseReference storesRef = mDatabase.child(HOME_PAGE).child(MAIN_STORS);
+        final DatabaseReference storesRef = mDatabase.child(HOME_PAGE).child(MAIN_STORES);
         storesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // An empty or missing node triggers no callback. The listener stays attached until
                 // children appear.
                 if (dataSnapshot.getChildrenCount() > 0) {
-                    List<Magazine> magasineList = new ArrayList<>();
-                    for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
-                        Magazine magazine = datasnapshot.getValue(Magazine.class);
+                    List<Magazine> magazineList = new ArrayList<>();
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        Magazine magazine = child.getValue(Magazine.class);
                         // Hidden magazines are dropped, so the list can be empty even though the
                         // node has children.
                         if (magazine.isVisible())
-                            magasineList.add(magazine);
+                            magazineList.add(magazine);
                     }
-                    callback.onDataReady(magasineList);
+                    callback.onDataReady(magazineList);
                     storesRef.removeEventListener(this);
                 }
             }
@@ -83,9 +83,8 @@ public class ApiManager {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildrenCount() > 0) {
                     List<Page> pages = new ArrayList<>();
-                    for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
-                        Page magazine = datasnapshot.getValue(Page.class);
-                        pages.add(magazine);
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        pages.add(child.getValue(Page.class));
                     }
                     callback.onDataReady(pages);
                     pagesRef.removeEventListener(this);
