@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 public class UiUtils {
-    public static final String api_image_resiser = "images.weserv.nl";
-    public static final String ASPECT_RATION_MODE_FIT = "fit";
+    public static final String API_IMAGE_RESIZER = "images.weserv.nl";
+    public static final String ASPECT_RATIO_MODE_FIT = "fit";
 
     /**
      * Returns only the display width in pixels, not the height.
@@ -22,14 +22,13 @@ public class UiUtils {
         // e.g. http://images.weserv.nl/?url=shop.example/images/sale.png&w=300&h=200&t=fit
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("http")
-                .authority(api_image_resiser)
+                .authority(API_IMAGE_RESIZER)
                 .appendQueryParameter("url", removeScheme(Uri.parse(imageUrl).getEncodedSchemeSpecificPart()))
                 .appendQueryParameter("w", String.valueOf(context.getResources().getDisplayMetrics().widthPixels))
                 .appendQueryParameter("h", String.valueOf(context.getResources().getDisplayMetrics().heightPixels))
-                .appendQueryParameter("t", ASPECT_RATION_MODE_FIT);
+                .appendQueryParameter("t", ASPECT_RATIO_MODE_FIT);
 
-        final Uri uri = builder.build();
-        return uri.toString();
+        return builder.build().toString();
     }
 
     /**
