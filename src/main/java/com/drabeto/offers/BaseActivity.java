@@ -13,6 +13,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackersManager.OnCreateBase(this);
+        TrackersManager.onCreateBase(this);
     }
 }

@@ -41,7 +41,7 @@ public class TrackersManager {
 	 * The registration service starts only when the Play Services check passes. A device without
 	 * Play Services never starts it.
 	 */
-	public static void OnCreateBase(BaseActivity activity) {
+	public static void onCreateBase(BaseActivity activity) {
 		// Check device for Play Services APK. If check succeeds, proceed with
 		//  GCM registration.
 		if (checkPlayServices(activity)) {
@@ -74,7 +74,7 @@ public class TrackersManager {
 		GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
 		int result = googleAPI.isGooglePlayServicesAvailable(activity);
 		// Any non-success result returns false, even when a fix dialog is shown. Registration then
-		// waits for a later OnCreateBase.
+		// waits for a later onCreateBase.
 		if (result != ConnectionResult.SUCCESS) {
 			if (googleAPI.isUserResolvableError(result)) {
 				googleAPI.getErrorDialog(activity, result, PLAY_SERVICES_RESOLUTION_REQUEST).show();
@@ -136,7 +136,7 @@ public class TrackersManager {
    *
    * @param storeName name of the opened store
    */
-  public static void trackStoreOpend(String storeName) {
+  public static void trackStoreOpened(String storeName) {
 		AnalyticsTracker.trackStoreOpen(storeName);
 	}
 

@@ -56,7 +56,7 @@ public class MagazineActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_container, MagazineFragment.newInstance(magazine))
                 .commit();
-        TrackersManager.trackStoreOpend(magazine.getTitle());
+        TrackersManager.trackStoreOpened(magazine.getTitle());
       }
 
       // If both extras were present, this fragment would win because it commits second.
