@@ -51,6 +51,6 @@ public class HomeAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     }
 
     public interface HomeAdapterActionListener {
-        void onMagazineClickListener(Magazine magazine);
+        void onMagazineClicked(Magazine magazine);
     }
 }

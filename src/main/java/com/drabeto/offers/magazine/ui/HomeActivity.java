@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements HomeAdapter.HomeAdapte
     }
 
     @Override
-    public void onMagazineClickListener(Magazine magazine) {
+    public void onMagazineClicked(Magazine magazine) {
         TrackersManager.trackMagazineClick(magazine);
         startActivity(MagazineActivity.newInstance(this, magazine));
     }

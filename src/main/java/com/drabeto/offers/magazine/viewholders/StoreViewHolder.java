@@ -41,8 +41,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
     }
 
     @OnClick(R.id.item_store_card_view)
-    public void OnItemClicked() {
+    public void onItemClicked() {
         // Before the first bind the tag is null and null is passed on.
-        listener.onMagazineClickListener((Magazine) itemView.getTag());
+        listener.onMagazineClicked((Magazine) itemView.getTag());
     }
 }

@@ -13,12 +13,12 @@ import butterknife.internal.Utils;
 import com.drabeto.offers.magazine.R;
 
 /**
- * Finds the store item's views by id and routes the card click to OnItemClicked.
+ * Finds the store item's views by id and routes the card click to onItemClicked.
  */
 public class StoreViewHolder_ViewBinding<T extends StoreViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131558587;
+  private View cardView;
 
   @UiThread
   public StoreViewHolder_ViewBinding(final T target, View source) {
@@ -28,13 +28,13 @@ public class StoreViewHolder_ViewBinding<T extends StoreViewHolder> implements U
     target.logoImageView = Utils.findRequiredViewAsType(source, R.id.item_store_logo, "field 'logoImageView'", ImageView.class);
     target.durationTextView = Utils.findRequiredViewAsType(source, R.id.item_store_duration, "field 'durationTextView'", TextView.class);
     // The card view has no field of its own; it is only looked up to attach the click.
-    view = Utils.findRequiredView(source, R.id.item_store_card_view, "method 'OnItemClicked'");
+    view = Utils.findRequiredView(source, R.id.item_store_card_view, "method 'onItemClicked'");
     // Kept so unbind can drop the click listener.
-    view2131558587 = view;
+    cardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnItemClicked();
+        target.onItemClicked();
       }
     });
   }
@@ -49,8 +49,8 @@ public class StoreViewHolder_ViewBinding<T extends StoreViewHolder> implements U
     target.logoImageView = null;
     target.durationTextView = null;
 
-    view2131558587.setOnClickListener(null);
-    view2131558587 = null;
+    cardView.setOnClickListener(null);
+    cardView = null;
 
     this.target = null;
   }
