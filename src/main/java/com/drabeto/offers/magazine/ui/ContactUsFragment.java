@@ -45,7 +45,7 @@ public class ContactUsFragment extends Fragment {
      * Writes the comment under a new key of the comments node, then empties the fields. An empty
      * comment is not sent.
      */
-    public void AddNewPassport() {
+    public void sendComment() {
         String comment = mComment.getText().toString();
         if (TextUtils.isEmpty(comment)) {
             mComment.setError(getString(R.string.contact_us_empty_comment));

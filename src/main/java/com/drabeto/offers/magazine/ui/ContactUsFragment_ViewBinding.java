@@ -48,13 +48,13 @@ public class ContactUsFragment_ViewBinding<T extends ContactUsFragment> implemen
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // The send button is not stored on the target; only its listener is wired, to AddNewPassport.
-    view = Utils.findRequiredView(source, R.id.SendBTN, "method 'AddNewPassport'");
+    // The send button is not stored on the target; only its listener is wired, to sendComment.
+    view = Utils.findRequiredView(source, R.id.SendBTN, "method 'sendComment'");
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.AddNewPassport();
+        target.sendComment();
       }
     });
     view = Utils.findRequiredView(source, R.id.likeUs, "method 'likeUs'");
