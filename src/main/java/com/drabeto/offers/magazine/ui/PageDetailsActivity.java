@@ -43,7 +43,7 @@ public class PageDetailsActivity extends BaseActivity implements ViewPager.OnPag
     private static final String KEY_PAGES = "KEY_VIEW_PAGE_PAGES";
     private static final String KEY_POSITION = "KEY_VIEW_PAGE_POISITON";
     @BindView(R.id.viewPager_bottomPanel)
-    View botomPanel;
+    View bottomPanel;
     @BindView(R.id.viewPager_favorite)
     ImageView favoriteImageView;
     private ArrayList<Page> pages;
@@ -128,7 +128,7 @@ public class PageDetailsActivity extends BaseActivity implements ViewPager.OnPag
         String url = pages.get(currentPosition).getPageUrl();
         // TextUtils.isEmpty also covers null, so pages without a url do nothing on share.
         if (!TextUtils.isEmpty(url)) {
-            new ShareTask(this).execute(pages.get(currentPosition).getPageUrl());
+            new ShareTask(this).execute(url);
         }
     }
 
@@ -141,7 +141,7 @@ public class PageDetailsActivity extends BaseActivity implements ViewPager.OnPag
         // Each panel flips on its own and they stay in step only while both start with the same
         // visibility.
         topPanel.setVisibility(topPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        botomPanel.setVisibility(botomPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        bottomPanel.setVisibility(bottomPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     /**

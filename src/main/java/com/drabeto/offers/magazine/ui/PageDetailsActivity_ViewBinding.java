@@ -18,9 +18,9 @@ import com.drabeto.offers.magazine.R;
 public class PageDetailsActivity_ViewBinding<T extends PageDetailsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558546;
+  private View favoriteView;
 
-  private View view2131558545;
+  private View shareView;
 
   @UiThread
   public PageDetailsActivity_ViewBinding(final T target, View source) {
@@ -31,12 +31,12 @@ public class PageDetailsActivity_ViewBinding<T extends PageDetailsActivity> impl
     // this constructor returns.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager_extendedPage, "field 'viewPager'", ExtendedViewPager.class);
     target.topPanel = Utils.findRequiredView(source, R.id.viewPager_topPanel, "field 'topPanel'");
-    target.botomPanel = Utils.findRequiredView(source, R.id.viewPager_bottomPanel, "field 'botomPanel'");
+    target.bottomPanel = Utils.findRequiredView(source, R.id.viewPager_bottomPanel, "field 'bottomPanel'");
     target.title = Utils.findRequiredViewAsType(source, R.id.viewPager_offerDuration, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.viewPager_favorite, "field 'favoriteImageView' and method 'onFavoriteClicked'");
     target.favoriteImageView = Utils.castView(view, R.id.viewPager_favorite, "field 'favoriteImageView'", ImageView.class);
     // Kept so unbind can drop the click listener.
-    view2131558546 = view;
+    favoriteView = view;
     // The debouncing listener drops clicks that arrive before the main thread runs again, so a
     // double tap toggles only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class PageDetailsActivity_ViewBinding<T extends PageDetailsActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.viewPager_share, "method 'onShareClicked'");
-    view2131558545 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,14 +64,14 @@ public class PageDetailsActivity_ViewBinding<T extends PageDetailsActivity> impl
 
     target.viewPager = null;
     target.topPanel = null;
-    target.botomPanel = null;
+    target.bottomPanel = null;
     target.title = null;
     target.favoriteImageView = null;
 
-    view2131558546.setOnClickListener(null);
-    view2131558546 = null;
-    view2131558545.setOnClickListener(null);
-    view2131558545 = null;
+    favoriteView.setOnClickListener(null);
+    favoriteView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
 
     this.target = null;
   }
