@@ -33,9 +33,7 @@ public class MyGcmListenerService extends GcmListenerService {
     public void onMessageReceived(String from, Bundle data) {
 
 
-        boolean isNotificationEnabled = PrefManager.isNotificationEnabled(this);
-
-        if (isNotificationEnabled) {
+        if (PrefManager.isNotificationEnabled(this)) {
             Context context = getApplicationContext();
 
             // The whole push bundle is attached to the HomeActivity intent under the "push" extra.

@@ -97,8 +97,7 @@ public class DatabaseManager {
      */
     public boolean toggleFavoriteState(Page page) {
         boolean result;
-        boolean currentStatus = isFavorite(page);
-        if (currentStatus) {
+        if (isFavorite(page)) {
             removeFavoritePage(page);
             result = false;
         } else {

@@ -69,10 +69,10 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
    * Default type: a magazine and no page list, so onViewCreated fetches the pages from the
    * network.
    */
-  public static Fragment newInstance(Magazine page) {
+  public static Fragment newInstance(Magazine magazine) {
     Fragment fragment = new MagazineFragment();
     Bundle arguments = new Bundle();
-    arguments.putParcelable(KEY_MAGAZINE, page);
+    arguments.putParcelable(KEY_MAGAZINE, magazine);
     arguments.putInt(KEY_TYPE, MAGAZINE_TYPE_DEFAULT);
     fragment.setArguments(arguments);
     return fragment;
@@ -215,7 +215,7 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
         new AlertDialog.Builder(getContext())
                 .setTitle(getString(R.string.favorite_are_you_sure))
                 .setMessage(getString(R.string.favorite_all_favorites_will_be_deleted))
-                .setPositiveButton((R.string.favorite_delete_title), new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.favorite_delete_title, new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     // Delete all favorites
@@ -227,7 +227,7 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
                     displayData(pages, PrefManager.isHDEnabled(getContext()));
                   }
                 })
-                .setNegativeButton((R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -286,13 +286,13 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
   }
 
   @Override
-  public void onDataReady(List<Page> magazines) {
+  public void onDataReady(List<Page> data) {
     // The callback can arrive after the fragment is detached, when views and resources are no
     // longer usable.
     if (isAdded()) {
       swipeRefreshLayout.setRefreshing(false);
       // Copied so later changes to the callback's list do not affect pages.
-      pages = new ArrayList<>(magazines);
+      pages = new ArrayList<>(data);
       loadDefaultPages();
     }
   }
