@@ -224,7 +224,7 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
                     // null pages show the empty view.
                     getActivity().invalidateOptionsMenu();
                     pages = null;
-                    displayData(pages, PrefManager.isHDEnabled(getContext()));
+                    loadDefaultPages();
                   }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -278,7 +278,7 @@ public class MagazineFragment extends Fragment implements MagazineAdapter.Magazi
     // type goes to the network.
     if (magazineType == MAGAZINE_TYPE_FAVORITE) {
       pages = DatabaseManager.getInstance().getFavoriteList();
-      displayData(pages, PrefManager.isHDEnabled(getActivity()));
+      loadDefaultPages();
       swipeRefreshLayout.setRefreshing(false);
     } else {
       getOffers(magazine);
